@@ -1,0 +1,37 @@
+package jp.gr.java_conf.mitonan.vilike.eclipse.vi.command.normal;
+
+import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
+import jp.gr.java_conf.mitonan.vilike.vi.command.ViCommandParameter;
+
+import org.eclipse.jface.text.IDocument;
+import org.eclipse.swt.custom.StyledText;
+
+/**
+ * viモードでカーソル移動を実行した範囲のテキストを切り取るロジック
+ */
+public class CutRanges extends DeleteRanges {
+
+    /**
+     * viモードでカーソル移動を実行した範囲のテキストを切り取る
+     */
+    @Override
+    protected boolean doDelete(ViCommandParameter parameter, IDocument realText, StyledText styledText, int startOffset,
+            boolean isLines) throws Exception {
+        boolean result = true;
+
+        // 選択部分を切り取る
+        String text = ViContext.getInstance().getRegister().get();
+        // The length comes from the register, which the base class has just filled with this
+        // range.
+        realText.replace(startOffset, text.length(), "");
+
+        // 必要な行を追加する
+        if (isLines) {
+            // 対応するコマンドを実行する
+            result = delegateOtherCommandLogic(parameter, realText, styledText,
+                "InsertNewLineBelowTheLine");
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,27 @@
+package jp.gr.java_conf.mitonan.vilike.eclipse.vi.command.normal;
+
+import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
+import jp.gr.java_conf.mitonan.vilike.vi.command.ViCommandParameter;
+
+import org.eclipse.jface.text.IDocument;
+import org.eclipse.swt.custom.StyledText;
+
+public class DeleteRanges extends AbstractStoreRanges {
+
+    @Override
+    protected boolean doDelete(ViCommandParameter parameter, IDocument realText, StyledText styledText, int startOffset, boolean isLines) throws Exception {
+        boolean result = true;
+
+        // The register is expected to hold exactly the text to remove, and its length sets how
+        // much is deleted from startOffset.
+        String text = ViContext.getInstance().getRegister().get();
+        realText.replace(startOffset, text.length(), "");
+
+        // Line-wise deletes also put the caret on the first non-space character of the line.
+        if (isLines) {
+            result = delegateOtherCommandLogic(parameter, realText, styledText, "ToTheFirstNSCharOfTheLine");
+        }
+
+        return result;
+    }
+}

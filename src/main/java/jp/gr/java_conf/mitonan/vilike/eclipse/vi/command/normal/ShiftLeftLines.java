@@ -1,0 +1,22 @@
+package jp.gr.java_conf.mitonan.vilike.eclipse.vi.command.normal;
+
+import jp.gr.java_conf.mitonan.vilike.vi.command.ViCommandParameter;
+
+import org.eclipse.swt.custom.StyledText;
+
+public class ShiftLeftLines extends AbstractShift {
+
+	@Override
+	protected boolean isShiftLeft() {
+		return true;
+	}
+
+	/**
+	 * Lines to shift come from the line count.
+	 */
+	@Override
+	protected int[] getStartEndLineIdx(ViCommandParameter parameter, StyledText styledText) {
+
+		return super.getStartEndLineIdxByLines(parameter, styledText);
+	}
+}

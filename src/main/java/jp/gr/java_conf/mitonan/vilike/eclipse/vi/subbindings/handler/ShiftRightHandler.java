@@ -1,0 +1,72 @@
+package jp.gr.java_conf.mitonan.vilike.eclipse.vi.subbindings.handler;
+
+/**
+ * Vi Likeコマンド実行クラス。
+ * <ul>
+ * <li>&gt;キー(右シフト)コマンドのハンドラ
+ * </ul>
+ */
+public class ShiftRightHandler extends AbstractNextMotionHandler {
+
+    //----------------------------------------------------------
+    //  定数
+    //----------------------------------------------------------
+
+    /** 本ハンドラが担う、バッファの一部を右シフトする文字。 */
+    public static final char COMMAND_CHAR_SHIFT_RIGHT = '>';
+
+    /** 本ハンドラが担う、行の右シフトのための文字列。 */
+    public static final String COMMAND_STR_SHIFT_RIGHT_LINES = ">>";
+
+    /**
+     * Used only when the count-stripped buffer is exactly ">>".
+     */
+    public static final String VI_COMMAND_ID_SHIFT_RIGHT_LINES
+        = "jp.gr.java_conf.mitonan.vilike.command.shift_right_lines";
+
+    /**
+     * Added as a chain command after a motion, as in ">w".
+     */
+    public static final String VI_COMMAND_ID_SHIFT_RIGHT_RANGES
+        = "jp.gr.java_conf.mitonan.vilike.command.shift_right_ranges";
+
+
+    //----------------------------------------------------------
+    //  コンストラクタ
+    //----------------------------------------------------------
+
+    /**
+     * {@link ShiftRightHandler}を生成する。
+     */
+    public ShiftRightHandler() {
+        super();
+    }
+
+
+    //----------------------------------------------------------
+    //  protectedメソッド
+    //----------------------------------------------------------
+
+    @Override
+    protected char getCommandChar() {
+        return COMMAND_CHAR_SHIFT_RIGHT;
+    }
+
+    @Override
+    protected String getLinesCommandId() {
+        return VI_COMMAND_ID_SHIFT_RIGHT_LINES;
+    }
+
+    @Override
+    protected String getRangesCommandId() {
+        return VI_COMMAND_ID_SHIFT_RIGHT_RANGES;
+    }
+
+    @Override
+    protected boolean isLinesCommand(String bufStr) {
+        // This is an exact comparison. With "3>>" the count is stripped first, and the execution
+        // count is 3 × 1.
+        return COMMAND_STR_SHIFT_RIGHT_LINES.equals(bufStr);
+    }
+
+}
