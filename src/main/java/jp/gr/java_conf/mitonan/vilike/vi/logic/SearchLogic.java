@@ -3,12 +3,12 @@ package jp.gr.java_conf.mitonan.vilike.vi.logic;
 import java.util.LinkedList;
 import java.util.SortedSet;
 import java.util.TreeSet;
-import java.util.regex.PatternSyntaxException;
 
 import jp.gr.java_conf.mitonan.vilike.vi.command.SearchCondition;
 import jp.gr.java_conf.mitonan.vilike.vi.command.ViRegion;
 
 import org.apache.regexp.RE;
+import org.apache.regexp.RESyntaxException;
 
 /**
  * 検索のビジネスロジック
@@ -38,7 +38,7 @@ public class SearchLogic {
     	    } else {
                 region = searchBackwards(content, param);
             }
-	    }  catch (PatternSyntaxException e) {
+	    }  catch (RESyntaxException e) {
 	        // 正規表現の不正は異常とみなさず結果nullを返す
 	    }
 	    

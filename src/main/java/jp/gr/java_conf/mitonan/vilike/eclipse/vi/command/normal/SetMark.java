@@ -76,7 +76,7 @@ public class SetMark extends AbstractEclipseViCommandLogic {
 
 		try {
 			marker = resource.createMarker(IMarker.BOOKMARK);
-			Map<Object, Object> attributes = new HashMap<Object, Object>();
+			Map<String, Object> attributes = new HashMap<String, Object>();
 			attributes.put(IMarker.MESSAGE, markKey);
 			// Transient keeps the bookmark from being saved with the workspace.
 			attributes.put(IMarker.TRANSIENT, true);
