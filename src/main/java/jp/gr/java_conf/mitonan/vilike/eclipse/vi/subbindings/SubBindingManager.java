@@ -13,6 +13,7 @@ import org.eclipse.jface.bindings.Binding;
 import org.eclipse.jface.bindings.keys.KeySequence;
 import org.eclipse.jface.bindings.keys.KeyStroke;
 import org.eclipse.jface.bindings.keys.ParseException;
+import org.eclipse.swt.SWT;
 import org.eclipse.ui.keys.IBindingService;
 
 /**
@@ -133,8 +134,11 @@ public class SubBindingManager {
                 // キーシーケンスに変換
                 KeyStroke[] keyStrokes = new KeyStroke[buf.length()];
                 for (int i = 0; i < buf.length(); i++) {
-                    keyStrokes[i] = KeyStroke.getInstance(String.valueOf(buf
-                            .charAt(i)));
+                    // An upper-case letter is bound as Shift with the letter, as the workbench
+                    // names that key.
+                    keyStrokes[i] = Character.isUpperCase(buf.charAt(i))
+                            ? KeyStroke.getInstance(SWT.SHIFT, buf.charAt(i))
+                            : KeyStroke.getInstance(String.valueOf(buf.charAt(i)));
                 }
                 trigger = KeySequence.getInstance(keyStrokes);
 
