@@ -91,7 +91,7 @@ public abstract class ViEditorTestSupport {
 
 	/**
 	 * Types the keys. Plain characters stand for themselves; {@code <Esc>}, {@code <CR>},
-	 * {@code <BS>} and {@code <C-x>} (Ctrl with a letter) for those keys.
+	 * {@code <BS>}, {@code <Tab>} and {@code <C-x>} (Ctrl with a letter) for those keys.
 	 */
 	protected static void type(ITextEditor editor, String keys) {
 		StyledText styledText = text(editor);
@@ -99,12 +99,14 @@ public abstract class ViEditorTestSupport {
 		while (i < keys.length()) {
 			char ch = keys.charAt(i);
 			int end = keys.indexOf('>', i);
-			if (ch == '<' && end > i + 1 && keys.substring(i + 1, end).matches("Esc|CR|BS|C-[a-z]")) {
+			if (ch == '<' && end > i + 1 && keys.substring(i + 1, end).matches("Esc|CR|BS|Tab|C-[a-z]")) {
 				String name = keys.substring(i + 1, end);
 				if (name.equals("Esc")) {
 					press(styledText, SWT.ESC, SWT.ESC, 0);
 				} else if (name.equals("CR")) {
 					press(styledText, '\r', SWT.CR, 0);
+				} else if (name.equals("Tab")) {
+					press(styledText, '\t', SWT.TAB, 0);
 				} else if (name.equals("BS")) {
 					press(styledText, '\b', SWT.BS, 0);
 				} else {

@@ -134,11 +134,13 @@ public class SubBindingManager {
                 // キーシーケンスに変換
                 KeyStroke[] keyStrokes = new KeyStroke[buf.length()];
                 for (int i = 0; i < buf.length(); i++) {
-                    // An upper-case letter is bound as Shift with the letter, as the workbench
-                    // names that key.
-                    keyStrokes[i] = Character.isUpperCase(buf.charAt(i))
-                            ? KeyStroke.getInstance(SWT.SHIFT, buf.charAt(i))
-                            : KeyStroke.getInstance(String.valueOf(buf.charAt(i)));
+                    // A letter key is named by its upper case, with Shift for an upper-case
+                    // letter, as the workbench names the key pressed.
+                    char ch = buf.charAt(i);
+                    keyStrokes[i] = Character.isLetter(ch)
+                            ? KeyStroke.getInstance(Character.isUpperCase(ch) ? SWT.SHIFT : KeyStroke.NO_KEY,
+                                    Character.toUpperCase(ch))
+                            : KeyStroke.getInstance(String.valueOf(ch));
                 }
                 trigger = KeySequence.getInstance(keyStrokes);
 

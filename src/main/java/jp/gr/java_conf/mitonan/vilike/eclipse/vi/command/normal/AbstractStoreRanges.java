@@ -1,5 +1,8 @@
 package jp.gr.java_conf.mitonan.vilike.eclipse.vi.command.normal;
 
+import java.util.Arrays;
+import java.util.List;
+
 import jp.gr.java_conf.mitonan.vilike.eclipse.util.OffsetCalcUtil;
 import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
 import jp.gr.java_conf.mitonan.vilike.eclipse.vi.command.AbstractEclipseViCommandLogic;
@@ -12,6 +15,12 @@ import org.eclipse.swt.custom.StyledText;
  * カーソル移動した範囲を扱うViCommandのクラスで共通して行う処理を実装するクラス
  */
 public abstract class AbstractStoreRanges extends AbstractEclipseViCommandLogic {
+
+    /** The motions whose range takes in the character they stop on. */
+    private static final List<String> INCLUSIVE_MOTION_IDS = Arrays.asList(
+            "jp.gr.java_conf.mitonan.vilike.command.$",
+            "jp.gr.java_conf.mitonan.vilike.command.f",
+            "jp.gr.java_conf.mitonan.vilike.command.%");
 
     /**
      * viモードでカーソル移動を実行した範囲のテキストを記憶し、
@@ -34,10 +43,12 @@ public abstract class AbstractStoreRanges extends AbstractEclipseViCommandLogic 
                 .getEditor(), commandStartWidgetOffset <= currentOffset ? commandStartWidgetOffset : currentOffset);
         int endOffset = startOffset;
         if(commandStartWidgetOffset != currentOffset) {
-            // The +1 makes the range include the character under the later offset: widget offsets
-            // 5 and 8 give 4 characters. Equal offsets give an empty range.
+            // After an inclusive motion ($, f, %) the +1 makes the range include the character
+            // under the later offset: widget offsets 5 and 8 give 4 characters. Other motions (w,
+            // l, b ...) stop before it, as in vi. Equal offsets give an empty range.
             endOffset = OffsetCalcUtil.widgetOffset2modelOffset(session
-                    .getEditor(), commandStartWidgetOffset <= currentOffset ? currentOffset : commandStartWidgetOffset) + 1;
+                    .getEditor(), commandStartWidgetOffset <= currentOffset ? currentOffset : commandStartWidgetOffset)
+                    + (INCLUSIVE_MOTION_IDS.contains(parameter.getCommandId()) ? 1 : 0);
         }
 
         // 抜き出し範囲が1行以上にまたがっていた場合、
@@ -56,7 +67,7 @@ public abstract class AbstractStoreRanges extends AbstractEclipseViCommandLogic 
             if(lineCount-1 <= endLineIdx) {
                 endLineIdx = lineCount-1;
                 if(startLineIdx > 0) {
-                    startOffset = realText.getLineOffset(startLineIdx-1)+realText.getLineLength(startLineIdx-1);
+                    startOffset = realText.getLineOffset(startLineIdx-1)+realText.getLineInformation(startLineIdx-1).getLength();
                 }
             }
             endOffset = realText.getLineOffset(endLineIdx)+realText.getLineLength(endLineIdx);

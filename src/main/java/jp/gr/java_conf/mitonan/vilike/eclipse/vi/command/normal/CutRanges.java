@@ -1,8 +1,10 @@
 package jp.gr.java_conf.mitonan.vilike.eclipse.vi.command.normal;
 
+import jp.gr.java_conf.mitonan.vilike.eclipse.util.OffsetCalcUtil;
 import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
 import jp.gr.java_conf.mitonan.vilike.vi.command.ViCommandParameter;
 
+import org.apache.commons.lang.StringUtils;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.swt.custom.StyledText;
 
@@ -21,9 +23,19 @@ public class CutRanges extends DeleteRanges {
 
         // 選択部分を切り取る
         String text = ViContext.getInstance().getRegister().get();
+        // As in vi, "cw" on a word changes it up to its end: the blanks after it stay.
+        if (!isLines && "jp.gr.java_conf.mitonan.vilike.command.w".equals(parameter.getCommandId())
+                && text.length() > 0 && !Character.isWhitespace(text.charAt(0))) {
+            text = StringUtils.stripEnd(text, null);
+            ViContext.getInstance().getRegister().put(text);
+        }
         // The length comes from the register, which the base class has just filled with this
         // range.
         realText.replace(startOffset, text.length(), "");
+        if (!isLines) {
+            // The text typed next goes where the cut text was.
+            styledText.setCaretOffset(OffsetCalcUtil.modelOffset2WidgetOffset(session.getEditor(), realText, startOffset));
+        }
 
         // 必要な行を追加する
         if (isLines) {

@@ -35,7 +35,7 @@ public class DeleteLines extends AbstractEclipseViCommandLogic {
 
             // 最終行まで削除する場合は前の行の改行から削除する
             if (lineIdx > 0) {
-                startOffset = realText.getLineOffset(lineIdx - 1) + realText.getLineLength(lineIdx - 1);
+                startOffset = realText.getLineOffset(lineIdx - 1) + realText.getLineInformation(lineIdx - 1).getLength();
             }
         }
         int endOffset = realText.getLineOffset(endLineIdx) + realText.getLineLength(endLineIdx);

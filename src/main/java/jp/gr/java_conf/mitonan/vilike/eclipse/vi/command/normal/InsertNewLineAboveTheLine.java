@@ -31,8 +31,9 @@ public class InsertNewLineAboveTheLine extends AbstractEclipseViCommandLogic {
             styledText.invokeAction(ST.LINE_END);
         }
         else {
-            // On the first line the delimiter is inserted at the caret as it stands, not at the
-            // line start.
+            // On the first line the delimiter is inserted at the line start, and the caret stays
+            // there, on the new line.
+            styledText.invokeAction(ST.LINE_START);
             styledText.insert(delimiter);
         }
 
