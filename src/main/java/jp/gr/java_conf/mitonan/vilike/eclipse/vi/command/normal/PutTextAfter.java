@@ -5,6 +5,7 @@ import jp.gr.java_conf.mitonan.vilike.vi.command.ViCommandParameter;
 
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.text.TextUtilities;
 import org.eclipse.swt.custom.StyledText;
 
 /**
@@ -21,6 +22,13 @@ public class PutTextAfter extends AbstractPuttingTextBA {
 
         int lineIdx = realText.getLineOfOffset(modelOffset);
         String lineDelimiter = realText.getLineDelimiter(lineIdx);
+        // The last line may have no line break: line-wise text then goes after one added to it.
+        if (lineDelimiter == null) {
+            lineDelimiter = TextUtilities.getDefaultLineDelimiter(realText);
+            if (isLines(text, lineDelimiter)) {
+                realText.replace(realText.getLength(), 0, lineDelimiter);
+            }
+        }
 
         // Line-wise text goes after the current line's delimiter, at the start of the next line.
         if (isLines(text, lineDelimiter)) {

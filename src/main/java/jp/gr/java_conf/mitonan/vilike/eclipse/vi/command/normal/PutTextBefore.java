@@ -6,6 +6,7 @@ import jp.gr.java_conf.mitonan.vilike.vi.command.ViCommandParameter;
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.text.TextUtilities;
 import org.eclipse.swt.custom.StyledText;
 
 /**
@@ -21,6 +22,10 @@ public class PutTextBefore extends AbstractPuttingTextBA {
         int modelStartOffset = modelOffset;
         int lineIdx = realText.getLineOfOffset(modelOffset);
         String lineDelimiter = realText.getLineDelimiter(lineIdx);
+        // The last line may have no line break: the document's own one tells line-wise text.
+        if (lineDelimiter == null) {
+            lineDelimiter = TextUtilities.getDefaultLineDelimiter(realText);
+        }
 
         // Text ending with the current line's delimiter counts as line-wise and goes at the start
         // of the current line.
