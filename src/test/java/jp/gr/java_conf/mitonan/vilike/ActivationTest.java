@@ -43,13 +43,11 @@ public class ActivationTest extends ViEditorTestSupport {
 		assertEquals(ViMode.NORMAL, mode(second));
 		assertEquals(ViMode.INSERT, mode(first));
 
-		page().activate(first);
-		flush();
+		activate(first);
 		type(first, "A");
 		assertEquals("Aone\n", document(first).get());
 
-		page().closeEditor(second, false);
-		flush();
+		close(second);
 		assertNull(session(second));
 		assertNotNull(session(first));
 	}

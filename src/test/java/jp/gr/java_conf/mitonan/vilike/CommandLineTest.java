@@ -8,11 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import jp.gr.java_conf.mitonan.vilike.vi.ViMode;
 
-import org.eclipse.core.resources.IFile;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.jupiter.api.Test;
 
@@ -33,8 +31,7 @@ public class CommandLineTest extends ViEditorTestSupport {
 	}
 
 	private static String contents(ITextEditor editor) throws Exception {
-		IFile file = editor.getEditorInput().getAdapter(IFile.class);
-		try (InputStream in = file.getContents(true)) {
+		try (InputStream in = file(editor).getContents(true)) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
@@ -64,9 +61,9 @@ public class CommandLineTest extends ViEditorTestSupport {
 		assertFalse(editor.isDirty());
 
 		type(editor, "x:q<CR>");
-		assertTrue(Arrays.asList(page().getEditors()).contains(editor));
+		assertTrue(isOpen(editor));
 		type(editor, ":q!<CR>");
-		assertFalse(Arrays.asList(page().getEditors()).contains(editor));
+		assertFalse(isOpen(editor));
 		assertNull(session(editor));
 	}
 

@@ -1,7 +1,11 @@
 package jp.gr.java_conf.mitonan.vilike;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import jp.gr.java_conf.mitonan.vilike.eclipse.vi.EclipseEditorSession;
 import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
@@ -10,17 +14,16 @@ import jp.gr.java_conf.mitonan.vilike.vi.ViMode;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.bindings.Scheme;
 import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.text.ITextOperationTarget;
+import org.eclipse.jface.text.ITextViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.keys.IBindingService;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.jupiter.api.AfterEach;
@@ -28,6 +31,12 @@ import org.junit.jupiter.api.AfterEach;
 /**
  * Opens text files in the running workbench and types into them as a user does: key events sent
  * to the editor's StyledText pass the workbench's key bindings first, then its verify listeners.
+ * <p>
+ * The workbench and its page are reached by reflection: the build makes these classes a fragment
+ * of the plug-in and gives it imports for the packages they name, and an import of the
+ * package org.eclipse.ui would tie the plug-in to one of the two bundles that share that package,
+ * hiding the other's classes (IFileEditorInput) from it.
+ * </p>
  */
 public abstract class ViEditorTestSupport {
 
@@ -36,30 +45,74 @@ public abstract class ViEditorTestSupport {
 
 	private static int fileCount = 0;
 
+	private static final Map<ITextEditor, IFile> FILES = new HashMap<ITextEditor, IFile>();
+
 	/** Each key has its own time, as real ones do: the workbench tells keys apart by it. */
 	private static int eventTime = 1;
 
 	@AfterEach
 	public void closeEditors() throws Exception {
-		page().closeAllEditors(false);
+		call(page(), "closeAllEditors", false);
 		selectScheme(DEFAULT_SCHEME);
 		flush();
 	}
 
-	protected static IWorkbenchPage page() {
-		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+	/** Calls the public method of that name whose parameters take the arguments. */
+	protected static Object call(Object target, String name, Object... args) throws Exception {
+		Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+		for (Method method : type.getMethods()) {
+			if (method.getName().equals(name) && accepts(method.getParameterTypes(), args)) {
+				return method.invoke(target instanceof Class ? null : target, args);
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	private static boolean accepts(Class<?>[] types, Object[] args) {
+		if (types.length != args.length) {
+			return false;
+		}
+		for (int i = 0; i < types.length; i++) {
+			boolean isBoolean = types[i] == boolean.class && args[i] instanceof Boolean;
+			if (!isBoolean && !types[i].isInstance(args[i])) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static Object workbench() throws Exception {
+		return call(ViLikePlugin.getDefault(), "getWorkbench");
+	}
+
+	protected static Object page() throws Exception {
+		return call(call(workbench(), "getActiveWorkbenchWindow"), "getActivePage");
+	}
+
+	protected static void activate(ITextEditor editor) throws Exception {
+		call(page(), "activate", editor);
+		flush();
+	}
+
+	protected static void close(ITextEditor editor) throws Exception {
+		call(page(), "closeEditor", editor, false);
+		flush();
+	}
+
+	protected static boolean isOpen(ITextEditor editor) throws Exception {
+		return Arrays.asList((Object[]) call(page(), "getEditors")).contains(editor);
 	}
 
 	/** What the Keys preference page does when the user picks a scheme and presses Apply. */
 	protected static void selectScheme(String schemeId) throws Exception {
-		IBindingService service = PlatformUI.getWorkbench().getService(IBindingService.class);
+		IBindingService service = (IBindingService) call(workbench(), "getService", IBindingService.class);
 		Scheme scheme = service.getScheme(schemeId);
 		service.savePreferences(scheme, service.getBindings());
 		flush();
 	}
 
 	/** A new workspace file with the text, opened in the default text editor. */
-	protected static ITextEditor open(String text) throws CoreException {
+	protected static ITextEditor open(String text) throws Exception {
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("vitest");
 		if (!project.exists()) {
 			project.create(null);
@@ -67,10 +120,15 @@ public abstract class ViEditorTestSupport {
 		project.open(null);
 		IFile file = project.getFile("file" + (fileCount++) + ".txt");
 		file.create(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), true, null);
-		ITextEditor editor = (ITextEditor) IDE.openEditor(page(), file,
-				"org.eclipse.ui.DefaultTextEditor", true);
+		ITextEditor editor = (ITextEditor) call(Platform.getBundle("org.eclipse.ui.ide").loadClass("org.eclipse.ui.ide.IDE"), "openEditor",
+				page(), file, "org.eclipse.ui.DefaultTextEditor", true);
 		flush();
+		FILES.put(editor, file);
 		return editor;
+	}
+
+	protected static IFile file(ITextEditor editor) {
+		return FILES.get(editor);
 	}
 
 	protected static StyledText text(ITextEditor editor) {
@@ -78,7 +136,7 @@ public abstract class ViEditorTestSupport {
 	}
 
 	protected static IDocument document(ITextEditor editor) {
-		return editor.getDocumentProvider().getDocument(editor.getEditorInput());
+		return ((ITextViewer) editor.getAdapter(ITextOperationTarget.class)).getDocument();
 	}
 
 	protected static EclipseEditorSession session(ITextEditor editor) {
