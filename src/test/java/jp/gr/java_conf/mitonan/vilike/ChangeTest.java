@@ -10,17 +10,6 @@ import org.junit.jupiter.api.Test;
 
 public class ChangeTest extends ViEditorTestSupport {
 
-	private ITextEditor editorWith(String text) throws Exception {
-		ITextEditor editor = open(text);
-		selectScheme(VI_SCHEME);
-		return editor;
-	}
-
-	private void assertTextAfter(ITextEditor editor, String keys, String expected) {
-		type(editor, keys);
-		assertEquals(expected, document(editor).get(), "text after " + keys);
-	}
-
 	private static String register() {
 		return ViContext.getInstance().getRegister().get();
 	}

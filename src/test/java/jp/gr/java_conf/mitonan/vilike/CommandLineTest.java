@@ -19,17 +19,6 @@ public class CommandLineTest extends ViEditorTestSupport {
 	// line starts: 0, 12, 20, 32
 	private static final String TEXT = "foo bar foo\nbaz foo\nfoo end bar\nlast\n";
 
-	private ITextEditor editorWith(String text) throws Exception {
-		ITextEditor editor = open(text);
-		selectScheme(VI_SCHEME);
-		return editor;
-	}
-
-	private void assertCaretAfter(ITextEditor editor, String keys, int expected) {
-		type(editor, keys);
-		assertEquals(expected, caret(editor), "caret after " + keys);
-	}
-
 	private static String contents(ITextEditor editor) throws Exception {
 		try (InputStream in = file(editor).getContents(true)) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -10,22 +10,6 @@ public class MarkShiftTest extends ViEditorTestSupport {
 	// line starts: 0, 4, 8, 12
 	private static final String TEXT = "one\ntwo\nsix\nten\n";
 
-	private ITextEditor editorWith(String text) throws Exception {
-		ITextEditor editor = open(text);
-		selectScheme(VI_SCHEME);
-		return editor;
-	}
-
-	private void assertCaretAfter(ITextEditor editor, String keys, int expected) {
-		type(editor, keys);
-		assertEquals(expected, caret(editor), "caret after " + keys);
-	}
-
-	private void assertTextAfter(ITextEditor editor, String keys, String expected) {
-		type(editor, keys);
-		assertEquals(expected, document(editor).get(), "text after " + keys);
-	}
-
 	@Test
 	public void marksAndShiftsAsInVi() throws Exception {
 		ITextEditor editor = editorWith(TEXT);

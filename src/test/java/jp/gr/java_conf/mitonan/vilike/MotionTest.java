@@ -12,17 +12,6 @@ public class MotionTest extends ViEditorTestSupport {
 	// line starts: 0, 12, 17, 18, 37
 	private static final String TEXT = "abc def ghi\n  xy\n\n0123456789 (a[b]c)\nlast";
 
-	private ITextEditor editorWith(String text) throws Exception {
-		ITextEditor editor = open(text);
-		selectScheme(VI_SCHEME);
-		return editor;
-	}
-
-	private void assertCaretAfter(ITextEditor editor, String keys, int expected) {
-		type(editor, keys);
-		assertEquals(expected, caret(editor), "caret after " + keys);
-	}
-
 	@Test
 	public void motionKeysMoveTheCaretAsInVi() throws Exception {
 		ITextEditor editor = editorWith(TEXT);

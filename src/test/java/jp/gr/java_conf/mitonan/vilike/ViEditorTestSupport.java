@@ -1,5 +1,7 @@
 package jp.gr.java_conf.mitonan.vilike;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -129,6 +131,23 @@ public abstract class ViEditorTestSupport {
 
 	protected static IFile file(ITextEditor editor) {
 		return FILES.get(editor);
+	}
+
+	/** A new file with the text, opened once the vi keys are on. */
+	protected static ITextEditor editorWith(String text) throws Exception {
+		ITextEditor editor = open(text);
+		selectScheme(VI_SCHEME);
+		return editor;
+	}
+
+	protected static void assertTextAfter(ITextEditor editor, String keys, String expected) {
+		type(editor, keys);
+		assertEquals(expected, document(editor).get(), "text after " + keys);
+	}
+
+	protected static void assertCaretAfter(ITextEditor editor, String keys, int expected) {
+		type(editor, keys);
+		assertEquals(expected, caret(editor), "caret after " + keys);
 	}
 
 	protected static StyledText text(ITextEditor editor) {

@@ -7,17 +7,6 @@ import org.junit.jupiter.api.Test;
 
 public class YankPutUndoTest extends ViEditorTestSupport {
 
-	private ITextEditor editorWith(String text) throws Exception {
-		ITextEditor editor = open(text);
-		selectScheme(VI_SCHEME);
-		return editor;
-	}
-
-	private void assertTextAfter(ITextEditor editor, String keys, String expected) {
-		type(editor, keys);
-		assertEquals(expected, document(editor).get(), "text after " + keys);
-	}
-
 	@Test
 	public void yankPutUndoRedoAndRepeatAsInVi() throws Exception {
 		ITextEditor editor = editorWith("one two\nthree\n");
