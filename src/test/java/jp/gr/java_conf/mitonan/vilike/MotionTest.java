@@ -96,4 +96,18 @@ public class MotionTest extends ViEditorTestSupport {
 		assertCaretAfter(editor, "%", 0);
 		assertCaretAfter(editor, "3fb", 0);
 	}
+
+	@Test
+	public void windowsLineBreaksAreStepsOfOne() throws Exception {
+		// line starts: 0, 5, 8, 10
+		ITextEditor editor = editorWith("abc\r\nd\r\n\r\nxyz");
+		assertCaretAfter(editor, "$", 2);
+		assertCaretAfter(editor, "j", 5);
+		assertCaretAfter(editor, "j", 8);
+		assertCaretAfter(editor, "j", 12);
+		assertCaretAfter(editor, "0<BS>", 8);
+		assertCaretAfter(editor, "<BS>", 5);
+		assertCaretAfter(editor, " ", 8);
+		assertCaretAfter(editor, "G", 12);
+	}
 }
