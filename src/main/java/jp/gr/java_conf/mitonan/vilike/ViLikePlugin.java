@@ -28,6 +28,7 @@ import org.eclipse.jface.text.ITextOperationTarget;
 import org.eclipse.jface.text.ITextViewerExtension;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchPreferenceConstants;
@@ -143,10 +144,9 @@ public class ViLikePlugin extends AbstractUIPlugin {
 			page.removePartListener(partListener);
 		}
 		listenedPages.clear();
-		ViContext context = ViContext.getInstance();
 		for (IWorkbenchWindow window : getWorkbench().getWorkbenchWindows()) {
 			for (IWorkbenchPage page : window.getPages()) {
-				for (org.eclipse.ui.IEditorReference reference : page.getEditorReferences()) {
+				for (IEditorReference reference : page.getEditorReferences()) {
 					IWorkbenchPart part = reference.getPart(false);
 					if (part != null) {
 						deactivateViLike(part);
@@ -154,7 +154,7 @@ public class ViLikePlugin extends AbstractUIPlugin {
 				}
 			}
 		}
-		context.removeAllSessions();
+		ViContext.getInstance().removeAllSessions();
 	}
 
 	/**
@@ -221,8 +221,9 @@ public class ViLikePlugin extends AbstractUIPlugin {
 			Object viewer = editor.getAdapter(ITextOperationTarget.class);
 			if (viewer instanceof ITextViewerExtension) {
 				((ITextViewerExtension) viewer).removeVerifyKeyListener(verifyKeyListener);
+			} else {
+				styledText.removeVerifyKeyListener(verifyKeyListener);
 			}
-			styledText.removeVerifyKeyListener(verifyKeyListener);
 			styledText.removeMouseListener(mouseListener);
 		}
 		ViContext.getInstance().removeEditorSession(editor.toString());

@@ -5,6 +5,7 @@ import jp.gr.java_conf.mitonan.vilike.vi.command.ViRegion;
 
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IRegion;
+import org.eclipse.jface.text.ITextOperationTarget;
 import org.eclipse.jface.text.ITextViewer;
 import org.eclipse.jface.text.ITextViewerExtension5;
 import org.eclipse.jface.text.Region;
@@ -175,7 +176,7 @@ public class OffsetCalcUtil {
 	}
 
 	private static ITextViewer getViewer(ITextEditor editor) {
-		Object target = editor == null ? null : editor.getAdapter(org.eclipse.jface.text.ITextOperationTarget.class);
+		Object target = editor == null ? null : editor.getAdapter(ITextOperationTarget.class);
 		return target instanceof ITextViewer ? (ITextViewer) target : null;
 	}
 
