@@ -201,19 +201,15 @@ public abstract class ViEditorTestSupport {
 	}
 
 	private static void press(StyledText styledText, char character, int keyCode, int stateMask) {
-		Event event = new Event();
-		event.character = character;
-		event.keyCode = keyCode;
-		event.stateMask = stateMask;
-		event.doit = true;
-		event.time = eventTime++;
-		styledText.notifyListeners(SWT.KeyDown, event);
-		Event up = new Event();
-		up.character = character;
-		up.keyCode = keyCode;
-		up.stateMask = stateMask;
-		up.time = eventTime++;
-		styledText.notifyListeners(SWT.KeyUp, up);
+		for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+			Event event = new Event();
+			event.character = character;
+			event.keyCode = keyCode;
+			event.stateMask = stateMask;
+			event.doit = true;
+			event.time = eventTime++;
+			styledText.notifyListeners(type, event);
+		}
 	}
 
 	protected static void flush() {
