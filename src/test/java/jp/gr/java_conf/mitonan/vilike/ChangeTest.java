@@ -34,6 +34,12 @@ public class ChangeTest extends ViEditorTestSupport {
 		assertTextAfter(editor, "kOtop<Esc>", "top\nXY ghi\n\n\nfive\n");
 		assertTextAfter(editor, "jwaZ<Esc>", "top\nXY gZhi\n\n\nfive\n");
 		assertTextAfter(editor, "Gkcctail<Esc>", "top\nXY gZhi\n\n\ntail\n");
+
+		editor = editorWith("l1\nl2\nl3\nl4\nl5\nl6\nl7\n");
+		assertTextAfter(editor, "3jd2G", "l1\nl5\nl6\nl7\n");
+		assertTextAfter(editor, "cjNEW<Esc>", "l1\nNEW\nl7\n");
+		assertTextAfter(editor, "jckTWO<Esc>", "l1\nTWO\n");
+		assertTextAfter(editor, "dG", "l1");
 	}
 
 	@Test

@@ -21,6 +21,7 @@ public class MarkShiftTest extends ViEditorTestSupport {
 		assertTextAfter(editor, ">>", "one\ntwo\n\tsix\nten\n");
 		assertTextAfter(editor, "k>j", "one\n\ttwo\n\t\tsix\nten\n");
 		assertTextAfter(editor, "2<<", "one\ntwo\n\tsix\nten\n");
+		assertTextAfter(editor, ">G", "one\n\ttwo\n\t\tsix\n\tten\n");
 	}
 
 	@Test

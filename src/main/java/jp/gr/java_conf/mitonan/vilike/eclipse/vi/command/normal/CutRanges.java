@@ -32,16 +32,16 @@ public class CutRanges extends DeleteRanges {
         // The length comes from the register, which the base class has just filled with this
         // range.
         realText.replace(startOffset, text.length(), "");
-        if (!isLines) {
-            // The text typed next goes where the cut text was.
-            styledText.setCaretOffset(OffsetCalcUtil.modelOffset2WidgetOffset(session.getEditor(), realText, startOffset));
-        }
+        // The text typed next goes where the cut text was.
+        styledText.setCaretOffset(OffsetCalcUtil.modelOffset2WidgetOffset(session.getEditor(), realText, startOffset));
 
         // 必要な行を追加する
         if (isLines) {
-            // 対応するコマンドを実行する
+            // 対応するコマンドを実行する: the new line opens above the line that followed the cut
+            // lines, or below the line whose break the cut took with it.
+            boolean atLineStart = realText.getLineOffset(realText.getLineOfOffset(startOffset)) == startOffset;
             result = delegateOtherCommandLogic(parameter, realText, styledText,
-                "InsertNewLineBelowTheLine");
+                atLineStart ? "InsertNewLineAboveTheLine" : "InsertNewLineBelowTheLine");
         }
 
         return result;

@@ -134,6 +134,10 @@ public abstract class AbstractNextMotionHandler extends AbstractBaseViCommandHan
     	}
 
     	int inputNumber = this.calculateInputNumber(inputNumberStr);
+    	// With no count typed, G goes to the last line here too: FEHHandler gives G alone 0.
+    	if (buf.equals(this.getCommandPrefix() + "G")) {
+    	    inputNumber = 0;
+    	}
     	ViCommandParameter parameter = ViCommandUtil.createViCommandParameter(this.secondCommandId, inputNumber);
     	parameter.setSpecifiedChar(buf.charAt(buf.length() - 1));
 
