@@ -40,6 +40,14 @@ public class ChangeTest extends ViEditorTestSupport {
 		assertTextAfter(editor, "cjNEW<Esc>", "l1\nNEW\nl7\n");
 		assertTextAfter(editor, "jckTWO<Esc>", "l1\nTWO\n");
 		assertTextAfter(editor, "dG", "l1");
+
+		editor = editorWith("foo bar\nbaz qux\nend\n");
+		assertTextAfter(editor, "wcwX<Esc>", "foo X\nbaz qux\nend\n");
+		assertTextAfter(editor, "dw", "foo \nbaz qux\nend\n");
+		assertTextAfter(editorWith("foo bar\n"), "wcwX<Esc>", "foo X\n");
+		editor = editorWith("foo bar");
+		assertTextAfter(editor, "wcwX<Esc>", "foo X");
+		assertTextAfter(editor, "dw", "foo ");
 	}
 
 	@Test

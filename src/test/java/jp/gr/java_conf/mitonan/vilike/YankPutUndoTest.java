@@ -22,6 +22,9 @@ public class YankPutUndoTest extends ViEditorTestSupport {
 		assertTextAfter(editor, "w.", "abe abone two\n");
 		assertTextAfter(editor, "u", "abe one two\n");
 		assertTextAfter(editor, "u", "e one two\n");
+
+		editor = editorWith("foo bar\nbaz qux\nend\n");
+		assertTextAfter(editor, "wyw$p", "foo barbar\nbaz qux\nend\n");
 	}
 
 	@Test
