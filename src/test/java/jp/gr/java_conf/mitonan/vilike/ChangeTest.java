@@ -48,6 +48,7 @@ public class ChangeTest extends ViEditorTestSupport {
 		editor = editorWith("foo bar");
 		assertTextAfter(editor, "wcwX<Esc>", "foo X");
 		assertTextAfter(editor, "dw", "foo ");
+		assertTextAfter(editorWith(""), "aX<Esc>.", "XX");
 	}
 
 	@Test

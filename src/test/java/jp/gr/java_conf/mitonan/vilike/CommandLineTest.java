@@ -67,6 +67,12 @@ public class CommandLineTest extends ViEditorTestSupport {
 		assertCaretAfter(editor, "/qqq<CR>", 0);
 		assertCaretAfter(editor, "/(<CR>", 0);
 		assertEquals(ViMode.NORMAL, mode(editor));
+
+		// n before any search does nothing, and leaves no count or operator behind
+		editor = editorWith(TEXT);
+		assertTextAfter(editor, "2nxdn", TEXT.substring(1));
+		assertCaretAfter(editor, "/end<CR>n", 23);
+		assertEquals(TEXT.substring(1), document(editor).get());
 	}
 
 	@Test

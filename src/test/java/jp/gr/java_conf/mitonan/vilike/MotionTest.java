@@ -75,6 +75,7 @@ public class MotionTest extends ViEditorTestSupport {
 		assertCaretAfter(editor, "9j", 40);
 		assertCaretAfter(editor, "99k", 10);
 		assertCaretAfter(editor, "2j$", 17);
+		assertCaretAfter(editorWith("  abc"), "wb", 0);
 	}
 
 	@Test

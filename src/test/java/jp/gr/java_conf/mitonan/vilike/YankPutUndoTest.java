@@ -2,6 +2,8 @@ package jp.gr.java_conf.mitonan.vilike;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
+
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.jupiter.api.Test;
 
@@ -39,6 +41,8 @@ public class YankPutUndoTest extends ViEditorTestSupport {
 		ITextEditor editor = editorWith("one\ntwo");
 		assertTextAfter(editor, "yyjP", "one\none\ntwo");
 		assertTextAfter(editor, "Gp", "one\none\ntwo\none\n");
+		type(editorWith("one\ntwo"), "Gyy");
+		assertEquals("\ntwo", ViContext.getInstance().getRegister().get());
 	}
 
 	@Test

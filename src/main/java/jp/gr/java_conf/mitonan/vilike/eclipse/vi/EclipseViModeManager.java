@@ -45,9 +45,10 @@ public class EclipseViModeManager implements ViModeManager {
 	public EclipseViModeManager(ITextEditor editor) {
 		this.editor = editor;
 
-		// Activates the normal context even when the control is not a Canvas and the call above
-		// returned early.
+		// Sets the normal mode and activates its context even when the control is not a Canvas
+		// and the call above returned early.
 		toNormalMode((Object) editor.getAdapter(Control.class));
+		viMode = ViMode.NORMAL;
 		changeActivation(CONTEXT_ID_NORMAL);
 	}
 

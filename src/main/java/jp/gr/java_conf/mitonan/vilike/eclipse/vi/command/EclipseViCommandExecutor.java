@@ -55,9 +55,13 @@ public class EclipseViCommandExecutor {
 		preExecute(parameter, realText, styledText);
 		
 		// 実行
-		boolean result = doExecute(parameter, realText, styledText, beforeViMode);
-		
-		postExecute(parameter, realText, styledText, beforeViMode, result);
+		boolean result = false;
+		try {
+			result = doExecute(parameter, realText, styledText, beforeViMode);
+		} finally {
+			// Runs after a failed logic too, so the shared command is reset.
+			postExecute(parameter, realText, styledText, beforeViMode, result);
+		}
 		
 		return createViCommandResult(realText, styledText);
 	}
@@ -75,15 +79,17 @@ public class EclipseViCommandExecutor {
 		}
 		
 		command.setSession(session);
-		result = command.execute(parameter, realText, styledText);
-		
-		// The group is closed only once the editor is back in normal mode. If a command leaves
-		// insert mode active, the group stays open. A later command starting from insert mode
-		// closes it on its return to normal.
-		if (session.getViModeManager().getCurrentViMode().isNormalMode()) {
-			if (command.canBeUndo()
-					|| beforeViMode.isInsertMode()) {
-				endCompoundChange(realText);
+		try {
+			result = command.execute(parameter, realText, styledText);
+		} finally {
+			// The group is closed only once the editor is back in normal mode, also after a failed
+			// logic. If a command leaves insert mode active, the group stays open. A later command
+			// starting from insert mode closes it on its return to normal.
+			if (session.getViModeManager().getCurrentViMode().isNormalMode()) {
+				if (command.canBeUndo()
+						|| beforeViMode.isInsertMode()) {
+					endCompoundChange(realText);
+				}
 			}
 		}
 		

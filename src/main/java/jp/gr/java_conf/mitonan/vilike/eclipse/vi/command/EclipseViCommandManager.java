@@ -38,6 +38,8 @@ public class EclipseViCommandManager {
 		if (command == null)
 			return command;
 		
+		// A link left on the shared instance by an earlier lookup is dropped.
+		command.setChainCommand(null);
 		if (chainCommandIds == null || chainCommandIds.length <= 0)
 			return command;
 		
@@ -50,6 +52,9 @@ public class EclipseViCommandManager {
 				addedCommand = addedCommand.setChainCommand(chainCommand);
 			}
 		}
+		// The last link ends the chain, so no earlier link is followed and a repeated id closes
+		// no loop.
+		addedCommand.setChainCommand(null);
 		
 		// Returns the head of the chain, not the last link.
 		return command;

@@ -20,11 +20,12 @@ public abstract class AbstractWordsBF extends
         String content = styledText.getText();
 
         while(count > 0) {
+            int before = styledText.getCaretOffset();
             move(styledText);
             int offset = styledText.getCaretOffset();
-            // Reaching the end of the text stops the command with false, even if some moves were
-            // made.
-            if(content.length() <= offset) {
+            // Reaching the end of the text, or a move that cannot go on (the start of the text),
+            // stops the command with false, even if some moves were made.
+            if(content.length() <= offset || offset == before) {
                 return false;
             }
 

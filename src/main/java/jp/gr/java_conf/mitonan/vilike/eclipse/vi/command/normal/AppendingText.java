@@ -21,6 +21,10 @@ public class AppendingText extends AbstractEclipseViCommandLogic {
         // The mode changes first, so insert mode is entered even when the caret does not move.
         session.getViModeManager().toInsertMode(styledText);
         int offset = styledText.getCaretOffset();
+        // At the end of the text there is no character to step over.
+        if (styledText.getCharCount() <= offset) {
+            return true;
+        }
 
         // カーソル位置の文字が改行文字だったらカーソル移動しない
         char currentPosChar = styledText.getContent().getTextRange(offset, 1).charAt(0);

@@ -23,11 +23,12 @@ public class SearchBackward extends AbstractEclipseViCommandLogic {
 		session.setCurrentChar('?');
 
 		SearchCondition searchCondition = session.getSearchCondition();
-		// A search condition kept from an earlier search is reused, so its count and buffer stay
-		// as they were.
+		// A search condition kept from an earlier search is reused with the count typed now; its
+		// buffer stays as it was.
 		if (searchCondition == null) {
 			searchCondition = new SearchCondition(parameter.getInputNumber(), session.getCurrentBuffer());
 		}
+		searchCondition.setInputNumber(parameter.getInputNumber());
 		searchCondition.setForwardSearch(false);
 		// Starts one character before the caret so a match at the caret itself is not found again;
 		// the original offset keeps the caret.

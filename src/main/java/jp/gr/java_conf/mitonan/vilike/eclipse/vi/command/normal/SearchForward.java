@@ -23,11 +23,12 @@ public class SearchForward extends AbstractEclipseViCommandLogic {
 		session.setCurrentChar('/');
 
 		SearchCondition searchCondition = session.getSearchCondition();
-		// A search condition kept from an earlier search is reused, so its count and buffer stay
-		// as they were.
+		// A search condition kept from an earlier search is reused with the count typed now; its
+		// buffer stays as it was.
 		if (searchCondition == null) {
 			searchCondition = new SearchCondition(parameter.getInputNumber(), session.getCurrentBuffer());
 		}
+		searchCondition.setInputNumber(parameter.getInputNumber());
 		searchCondition.setForwardSearch(true);
 		searchCondition.setStartOffset(
 				OffsetCalcUtil.widgetOffset2modelOffset(session.getEditor(), styledText.getCaretOffset()));

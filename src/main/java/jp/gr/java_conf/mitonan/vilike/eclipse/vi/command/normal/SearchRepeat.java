@@ -13,8 +13,11 @@ public class SearchRepeat extends AbstractEclipseViCommandLogic {
 	@Override
 	protected boolean doExecute(ViCommandParameter parameter, IDocument realText, StyledText styledText) {
 
-		// Assumes an earlier search has set a condition; with none stored this line throws.
+		// Before any search there is no condition to repeat.
 		SearchCondition searchCondition = session.getSearchCondition();
+		if (searchCondition == null) {
+			return false;
+		}
 		searchCondition.setInputNumber(parameter.getInputNumber());
 		searchCondition.setReverseSearch(parameter.isReverseSearch());
 		int widgetStartOffset = OffsetCalcUtil.nextStartOffset(session.getEditor(), styledText,

@@ -49,7 +49,7 @@ public class YankLines extends AbstractEclipseViCommandLogic {
             // 前の行がある場合は、その行末から取得する
             if (lineIdx > 0) {
                 startOffset = realText.getLineOffset(lineIdx - 1)
-                    + realText.getLineLength(lineIdx - 1);
+                    + realText.getLineInformation(lineIdx - 1).getLength();
             }
         }
 
