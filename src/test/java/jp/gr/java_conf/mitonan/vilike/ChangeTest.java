@@ -2,17 +2,12 @@ package jp.gr.java_conf.mitonan.vilike;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
 import jp.gr.java_conf.mitonan.vilike.vi.ViMode;
 
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.jupiter.api.Test;
 
 public class ChangeTest extends ViEditorTestSupport {
-
-	private static String register() {
-		return ViContext.getInstance().getRegister().get();
-	}
 
 	@Test
 	public void changeKeysEditTheTextAsInVi() throws Exception {

@@ -162,6 +162,11 @@ public abstract class ViEditorTestSupport {
 		return ViContext.getInstance().getEditorSession(editor.toString());
 	}
 
+	/** The register, which all editors share. */
+	protected static String register() {
+		return ViContext.getInstance().getRegister().get();
+	}
+
 	protected static ViMode mode(ITextEditor editor) {
 		return session(editor).getViModeManager().getCurrentViMode();
 	}

@@ -2,8 +2,6 @@ package jp.gr.java_conf.mitonan.vilike;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
-
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.jupiter.api.Test;
 
@@ -42,7 +40,7 @@ public class YankPutUndoTest extends ViEditorTestSupport {
 		assertTextAfter(editor, "yyjP", "one\none\ntwo");
 		assertTextAfter(editor, "Gp", "one\none\ntwo\none\n");
 		type(editorWith("one\ntwo"), "Gyy");
-		assertEquals("\ntwo", ViContext.getInstance().getRegister().get());
+		assertEquals("\ntwo", register());
 	}
 
 	@Test
