@@ -90,7 +90,7 @@ public abstract class AbstractEclipseViCommandLogic implements
 	}
 	
 	/**
-	 * 他ロ ジッククラスへ処理を委譲する.
+	 * 他ロジッククラスへ処理を委譲する.
 	 * 
 	 * @param parameter
 	 * @param realText

@@ -10,11 +10,11 @@ import org.eclipse.jface.text.IDocument;
 import org.eclipse.swt.custom.StyledText;
 
 /**
- * Eclipse向けvi モー ドコマンドのモデルクラス.
+ * Eclipse向けvi モードコマンドのモデルクラス.
  * 
  */
 public class EclipseViCommand {
-	/** モ ーションの有無 */
+	/** モーションの有無 */
 	private boolean isMotion;
 	
 	/** undo 可能か否か */
@@ -26,7 +26,7 @@ public class EclipseViCommand {
 	/** コマンド識別子 */
 	private String commandId;
 	
-	/** コマンド実行ロ ジック */
+	/** コマンド実行ロジック */
 	private List<EclipseViCommandLogic> logicList;
 	
 	/** 続けて実行するコマンド */
@@ -86,7 +86,7 @@ public class EclipseViCommand {
 	}
 	
 	/**
-	 * コマンド へのデータ保持を破棄する.
+	 * コマンドへのデータ保持を破棄する.
 	 */
 	void reset() {
 		// Commands come from the manager's shared map. Unlinking the chain here keeps the next
@@ -104,18 +104,18 @@ public class EclipseViCommand {
 	}
 
 	/**
-	 * モ ーションの有無.
+	 * モーションの有無.
 	 * 
-	 * @return モ ーションである場合は true
+	 * @return モーションである場合は true
 	 */
 	boolean isMotion() {
 		return isMotion;
 	}
 	
 	/**
-	 * モ ーションか否か設定する.
+	 * モーションか否か設定する.
 	 * 
-	 * @param isMotion モ ーションを実行する場合は true
+	 * @param isMotion モーションを実行する場合は true
 	 */
 	public void setMotion(boolean isMotion) {
 		this.isMotion = isMotion;
@@ -177,7 +177,7 @@ public class EclipseViCommand {
 	}
 
 	/**
-	 * チェイン先のコマンド を設定する.
+	 * チェイン先のコマンドを設定する.
 	 * 
 	 * @param chainCommand チェイン先のコマンド
 	 * @return チェイン先のコマンド
@@ -189,9 +189,9 @@ public class EclipseViCommand {
 	}
 	
 	/**
-	 * コマンド実行ロ ジック を追加する.
+	 * コマンド実行ロジックを追加する.
 	 * 
-	 * @param logic コマンド実行ロ ジック
+	 * @param logic コマンド実行ロジック
 	 */
 	public void addCommandLogic(EclipseViCommandLogic logic) {
 		logicList.add(logic);

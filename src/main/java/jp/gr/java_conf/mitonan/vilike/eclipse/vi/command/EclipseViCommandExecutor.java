@@ -163,7 +163,7 @@ public class EclipseViCommandExecutor {
 	}
 
 	/**
-	 * {@link ViCommandResult}インスタンス を作成する.
+	 * {@link ViCommandResult}インスタンスを作成する.
 	 * 
 	 * @param realText モデル部
 	 * @param styledText ビュー部

@@ -8,7 +8,7 @@ import jp.gr.java_conf.mitonan.vilike.vi.command.ViCommandLogic;
  * 
  */
 public interface EclipseViCommandLogic extends ViCommandLogic {
-	/** NORMAL モー ド移行コマンド */
+	/** NORMAL モード移行コマンド */
 	public static final String LOGIC_ID_SWITCH_TO_NORMAL_MODE = "SwitchToNormalMode";
 	/** 指定行上部へ空行を挿入するコマンド */
 	public static final String LOGIC_ID_INSERT_NEW_LINE_ABOVE = "InsertNewLineAboveTheLine";

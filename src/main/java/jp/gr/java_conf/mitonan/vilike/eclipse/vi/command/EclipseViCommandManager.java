@@ -8,10 +8,10 @@ import java.util.Map;
  * 
  */
 public class EclipseViCommandManager {
-	/** キー：ロ ジッククラス識別子、値：ロ ジッククラスインスタンス のマップ */
+	/** キー：ロジッククラス識別子、値：ロジッククラスインスタンスのマップ */
 	private Map<String, EclipseViCommandLogic> logicClassMap;
 	
-	/** キー：コマンド識別 子、値：コマンド設定インスタンスのマップ */
+	/** キー：コマンド識別子、値：コマンド設定インスタンスのマップ */
 	private Map<String, EclipseViCommand> commandMap;
 	
 	/**
@@ -61,10 +61,10 @@ public class EclipseViCommandManager {
 	}
 	
 	/**
-	 * ロ ジッククラスを取得する.
+	 * ロジッククラスを取得する.
 	 * 
-	 * @param logicId ロ ジッククラス識別子.
-	 * @return ロ ジッククラス.
+	 * @param logicId ロジッククラス識別子.
+	 * @return ロジッククラス.
 	 */
 	public EclipseViCommandLogic getEclipseViCommandLogic(String logicId) {
 		EclipseViCommandLogic logic = logicClassMap.get(logicId);
@@ -78,10 +78,10 @@ public class EclipseViCommandManager {
 	}
 	
 	/**
-	 * モ ーションコマンドか否か示す.
+	 * モーションコマンドか否か示す.
 	 * 
 	 * @param commandId コマンド識別子
-	 * @return モ ーションコマンドの場合は true
+	 * @return モーションコマンドの場合は true
 	 */
 	public boolean isMotionCommand(String commandId) {
 		// Called without chain ids, so no links are set on the stored command.
@@ -93,9 +93,9 @@ public class EclipseViCommandManager {
 	}
 	
 	/**
-	 * ロ ジッククラス識別子に対するロ ジッククラス情報を設定する.
+	 * ロジッククラス識別子に対するロジッククラス情報を設定する.
 	 * 
-	 * @param logicMap キー：ロ ジッククラス識別子、値：ロ ジッククラス情報
+	 * @param logicMap キー：ロジッククラス識別子、値：ロジッククラス情報
 	 */
 	public void putLogicMap(Map<String, EclipseViCommandLogic> logicMap) {
 		// Entries with an existing id replace the earlier logic.
