@@ -34,7 +34,7 @@ public class GenericHandlerAdapter extends AbstractHandler {
   protected SubBindingViCommandHandler realHandler;
 
   /**
-   * ViCommandExecutor .
+   * EclipseViCommandExecutor.
    */
   protected EclipseViCommandExecutor commandExecutor;
 

@@ -9,7 +9,7 @@ import org.eclipse.jface.text.IDocument;
 import org.eclipse.swt.custom.StyledText;
 
 /**
- * ViCommandExecutor#execute(ViCommandParameter parameter, IDocument document, StyledText styledText)
+ * EclipseViCommandExecutor#execute(ViCommandParameter parameter, IDocument document, StyledText styledText)
  * のメソッド呼び出し前の共通処理を担う。
  */
 public abstract class AbstractGenericHandler extends AbstractBaseViCommandHandler {
