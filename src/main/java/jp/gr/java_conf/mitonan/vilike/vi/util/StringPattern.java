@@ -85,17 +85,17 @@ public class StringPattern {
             int end = matcher.end();
             result[2] = input.substring(end);
             
-            MatchResult reuslt = matcher.toMatchResult();
+            MatchResult matchResult = matcher.toMatchResult();
             
-            if(reuslt.group(1) != null) {
+            if(matchResult.group(1) != null) {
                 // 数字開始の場合
-                result[0] = reuslt.group(2);
-                result[1] = reuslt.group(3);
+                result[0] = matchResult.group(2);
+                result[1] = matchResult.group(3);
             } 
             else {
                 // バッファ開始の場合
-                result[0] = reuslt.group(6);
-                result[1] = reuslt.group(5);
+                result[0] = matchResult.group(6);
+                result[1] = matchResult.group(5);
             }
         } 
         else {
