@@ -6,14 +6,14 @@ import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
 import jp.gr.java_conf.mitonan.vilike.eclipse.vi.subbindings.handler.SubBindingViCommandHandler;
 
 import org.eclipse.jface.text.IDocument;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.ui.texteditor.ITextEditor;
 
 /**
- * Base class for the per-mode key processors. ESC (keyCode 27) and DEL (127) go to their own
- * hooks. Every other key is first recorded in the session's key buffer and then passed to
- * doProcess.
+ * Base class for the per-mode key processors. ESC and DEL go to their own hooks. Every other
+ * key is first recorded in the session's key buffer and then passed to doProcess.
  */
 public abstract class AbstractViSubBindingProcessor implements ViSubBindingProcessor {
 
@@ -28,12 +28,12 @@ public abstract class AbstractViSubBindingProcessor implements ViSubBindingProce
             .getCurrentEditorSession();
 
         // 「ESC」はESC用の処理に委譲する
-        if (27 == event.keyCode) {
+        if (SWT.ESC == event.keyCode) {
             result = doProcessOnEscKey(event, session);
 
         }
         // 「DEL」はDEL用の処理に委譲する
-        else if (127 == event.keyCode) {
+        else if (SWT.DEL == event.keyCode) {
             result = doProcessOnDelKey(event, session);
 
         }

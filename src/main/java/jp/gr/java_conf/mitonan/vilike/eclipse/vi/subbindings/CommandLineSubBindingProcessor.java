@@ -88,9 +88,9 @@ class CommandLineSubBindingProcessor extends AbstractViSubBindingProcessor {
 
         boolean result = false;
 
-        if (8 == event.keyCode) {
+        if (SWT.BS == event.keyCode) {
             result = true;
-        } else if (127 == event.keyCode) {
+        } else if (SWT.DEL == event.keyCode) {
             result = true;
         }
         // Ctrl+h

@@ -2,6 +2,7 @@ package jp.gr.java_conf.mitonan.vilike.eclipse.vi.subbindings;
 
 import jp.gr.java_conf.mitonan.vilike.eclipse.vi.EclipseEditorSession;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
 
 /**
@@ -21,7 +22,7 @@ class InsertSubBindingProcessor extends AbstractViSubBindingProcessor {
         Object result = null;
 
         // キーバッファの最終文字削除
-        if (8 == event.keyCode) {
+        if (SWT.BS == event.keyCode) {
             session.deleteLastCharOfKeyBuffer();
         }
 
