@@ -66,9 +66,9 @@ public class ViBindingUtil {
 		disableBindingList.clear();
 
 		// マルチボタンシーケンスの無効化にしたバインディングの一覧を作成
-		IBindingService bs = (IBindingService) ViLikePlugin.getDefault()
+		IBindingService bs = ViLikePlugin.getDefault()
 				.getWorkbench().getService(IBindingService.class);
-		IContextService cs = (IContextService) ViLikePlugin.getDefault()
+		IContextService cs = ViLikePlugin.getDefault()
 				.getWorkbench().getService(IContextService.class);
 		for (Binding binding : bs.getBindings()) {
 			if (isDisableOnMultiKeyBinding(bs, cs, binding)) {

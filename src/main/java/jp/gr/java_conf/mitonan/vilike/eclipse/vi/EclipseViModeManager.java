@@ -47,7 +47,7 @@ public class EclipseViModeManager implements ViModeManager {
 
 		// Sets the normal mode and activates its context even when the control is not a Canvas
 		// and the call above returned early.
-		toNormalMode((Object) editor.getAdapter(Control.class));
+		toNormalMode(editor.getAdapter(Control.class));
 		viMode = ViMode.NORMAL;
 		changeActivation(CONTEXT_ID_NORMAL);
 	}

@@ -145,7 +145,7 @@ public class SubBindingManager {
                 trigger = KeySequence.getInstance(keyStrokes);
 
                 // 入力されてきたキーシーケンスのコマンドIDを取得
-                final IBindingService bs = (IBindingService) ViLikePlugin
+                final IBindingService bs = ViLikePlugin
                         .getDefault().getWorkbench()
                         .getService(IBindingService.class);
                 final Binding binding = bs.getPerfectMatch(trigger);

@@ -39,7 +39,7 @@ public abstract class AbstractShift extends AbstractEclipseViCommandLogic {
             styledText.setSelection(startOffset, endOffset);
 
             // シフトする
-            ITextOperationTarget operation = (ITextOperationTarget) session.getEditor().getAdapter(
+            ITextOperationTarget operation = session.getEditor().getAdapter(
                     ITextOperationTarget.class);
             int operationTargetValue = isShiftLeft() ? ITextOperationTarget.SHIFT_LEFT : ITextOperationTarget.SHIFT_RIGHT;
             // The shift acts on the selection set above, so the selection must be in place first.
