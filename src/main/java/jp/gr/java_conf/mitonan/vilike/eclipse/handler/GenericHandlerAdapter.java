@@ -175,9 +175,7 @@ public class GenericHandlerAdapter extends AbstractHandler {
     }
 
     ITextEditor editor = session.getEditor();
-    IDocument document = editor.getDocumentProvider().getDocument(editor.getEditorInput());
-
-    return document;
+    return editor.getDocumentProvider().getDocument(editor.getEditorInput());
   }
 
 

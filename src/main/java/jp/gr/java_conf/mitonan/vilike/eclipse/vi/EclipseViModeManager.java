@@ -4,7 +4,6 @@ import jp.gr.java_conf.mitonan.vilike.ViLikePlugin;
 import jp.gr.java_conf.mitonan.vilike.vi.ViMode;
 import jp.gr.java_conf.mitonan.vilike.vi.ViModeManager;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.FontMetrics;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.widgets.Canvas;
@@ -192,7 +191,6 @@ public class EclipseViModeManager implements ViModeManager {
 		GC gc = new GC(canvas);
 		FontMetrics fm = gc.getFontMetrics();
 		gc.dispose();
-		boolean fixCaretWidth = "gtk".equals(SWT.getPlatform());
 		caret.setSize(fm.getAverageCharWidth(), caret.getSize().y);
 		caret.setImage(null);
 	}

@@ -244,7 +244,6 @@ public class SearchLogic {
 
         // 正規表現オブジェクト作成
         // 複数行モードを指定
-        RE re = new RE(expression.toString(), RE.MATCH_MULTILINE);
-        return re;
+        return new RE(expression.toString(), RE.MATCH_MULTILINE);
 	}
 }

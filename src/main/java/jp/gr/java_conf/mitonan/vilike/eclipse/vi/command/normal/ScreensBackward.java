@@ -13,7 +13,6 @@ public class ScreensBackward extends AbstractEclipseViCommandLogic {
     protected boolean doExecute(ViCommandParameter parameter, IDocument realText,
             StyledText styledText) {
 
-        boolean result = false;
         int inputNumber = parameter.getInputNumber();
 
         // Scrolls up one page per count; a count of 0 or less does not scroll but still returns
@@ -22,8 +21,6 @@ public class ScreensBackward extends AbstractEclipseViCommandLogic {
             styledText.invokeAction(ST.PAGE_UP);
         }
 
-        result = true;
-
-        return result;
+        return true;
     }
 }
