@@ -44,11 +44,13 @@ public class EclipseViModeManager implements ViModeManager {
 	public EclipseViModeManager(ITextEditor editor) {
 		this.editor = editor;
 
-		// Sets the normal mode and activates its context even when the control is not a Canvas
-		// and the call above returned early.
 		toNormalMode(editor.getAdapter(Control.class));
-		viMode = ViMode.NORMAL;
-		changeActivation(CONTEXT_ID_NORMAL);
+		// When the control is not a Canvas, the call above returns early and sets nothing: the
+		// normal mode and its context are set here all the same.
+		if (viMode == null) {
+			viMode = ViMode.NORMAL;
+			changeActivation(CONTEXT_ID_NORMAL);
+		}
 	}
 
 	/**
