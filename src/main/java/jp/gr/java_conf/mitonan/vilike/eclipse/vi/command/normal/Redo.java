@@ -20,6 +20,9 @@ public class Redo extends AbstractEclipseViCommandLogic {
         for (int i = 0; i < parameter.getInputNumber(); i++) {
             undo.redo();
         }
+        // Eclipse selects the changed text with the caret after it: as in vi, the caret goes to its
+        // start and nothing stays selected.
+        styledText.setSelection(styledText.getSelection().x);
 
         return true;
     }

@@ -26,6 +26,9 @@ public class Undo extends AbstractEclipseViCommandLogic {
         for (int i = 0;i < parameter.getInputNumber();i++) {
             undo.undo();
         }
+        // Eclipse selects the changed text with the caret after it: as in vi, the caret goes to its
+        // start and nothing stays selected.
+        styledText.setSelection(styledText.getSelection().x);
         return true;
     }
 
