@@ -62,6 +62,7 @@ public class ChangeTest extends ViEditorTestSupport {
 		assertTextAfter(editor, "jdd", "one");
 		assertTextAfter(editor, "Otop<Esc>", "top\none");
 		assertTextAfter(editor, "jJ", "top\none");
+		assertTextAfter(editorWith("ab\ncd"), "jOl<Esc>", "ab\nl\ncd");
 	}
 
 	@Test
