@@ -51,7 +51,7 @@ public class ChangeTest extends ViEditorTestSupport {
 		ITextEditor editor = editorWith("abc\nde\nfg");
 		assertTextAfter(editor, "l5x", "a\nde\nfg");
 		assertTextAfter(editor, "j9dd", "a");
-		assertEquals("\nde\nfg", register());
+		assertEquals("de\nfg\n", register());
 		assertTextAfter(editor, "3rz", "a");
 		assertTextAfter(editor, "5X", "a");
 	}

@@ -44,7 +44,9 @@ public class YankPutUndoTest extends ViEditorTestSupport {
 		assertTextAfter(editor, "yyjP", "one\none\ntwo");
 		assertTextAfter(editor, "Gp", "one\none\ntwo\none\n");
 		type(editorWith("one\ntwo"), "Gyy");
-		assertEquals("\ntwo", register());
+		assertEquals("two\n", register());
+		assertTextAfter(editorWith("one\ntwo"), "GddP", "two\none");
+		assertTextAfter(editorWith("one\ntwo\nl"), "jdGP", "two\nl\none");
 	}
 
 	@Test

@@ -54,6 +54,7 @@ public abstract class AbstractStoreRanges extends AbstractEclipseViCommandLogic 
         // 抜き出し範囲が1行以上にまたがっていた場合、
         // 終端行末が適切な位置になるように調整する
         boolean isLines = false;
+        int breakLength = 0;
         // When the motion spans lines, the range widens to whole lines, ending after the last
         // line's delimiter.
         if(commandStartLineIdx != currentLineIdx) {
@@ -71,13 +72,15 @@ public abstract class AbstractStoreRanges extends AbstractEclipseViCommandLogic 
                 }
             }
             endOffset = realText.getLineOffset(endLineIdx)+realText.getLineLength(endLineIdx);
+            breakLength = realText.getLineOffset(startLineIdx) - startOffset;
         }
 
         // カーソル位置の範囲の文字列を記録する
         String text = realText.get(startOffset, endOffset-startOffset);
         // The register is filled before the subclass runs; subclasses read the text back from it,
-        // so this order matters.
-        ViContext.getInstance().getRegister().put(text);
+        // so this order matters. A line break taken from before the lines goes to their end, so
+        // they are put as lines.
+        ViContext.getInstance().getRegister().put(text.substring(breakLength) + text.substring(0, breakLength));
 
         // 各実装の個々の処理を実行する
         return doDelete(parameter, realText, styledText, startOffset, isLines);

@@ -41,7 +41,10 @@ public class DeleteLines extends AbstractEclipseViCommandLogic {
         int endOffset = realText.getLineOffset(endLineIdx) + realText.getLineLength(endLineIdx);
 
         String text = realText.get(startOffset, endOffset - startOffset);
-        ViContext.getInstance().getRegister().put(text);
+        // A line break taken from before the lines goes to their end in the register, so they are
+        // put as lines.
+        int breakLength = realText.getLineOffset(lineIdx) - startOffset;
+        ViContext.getInstance().getRegister().put(text.substring(breakLength) + text.substring(0, breakLength));
 
         // The register text is taken before the replace, so it still holds the deleted lines
         // afterwards.

@@ -59,8 +59,10 @@ public class YankLines extends AbstractEclipseViCommandLogic {
 
         // 文字列取得
         final String value = realText.get(startOffset, endOffset - startOffset);
-        // レジスタに格納
-        ViContext.getInstance().getRegister().put(value);
+        // レジスタに格納: a line break taken from before the lines goes to their end, so they are
+        // put as lines.
+        final int breakLength = realText.getLineOffset(lineIdx) - startOffset;
+        ViContext.getInstance().getRegister().put(value.substring(breakLength) + value.substring(0, breakLength));
 
         return true;
     }
