@@ -4,6 +4,7 @@ import jp.gr.java_conf.mitonan.vilike.ViLikePlugin;
 import jp.gr.java_conf.mitonan.vilike.eclipse.logging.Log;
 import jp.gr.java_conf.mitonan.vilike.eclipse.util.OffsetCalcUtil;
 import jp.gr.java_conf.mitonan.vilike.eclipse.vi.EclipseEditorSession;
+import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
 import jp.gr.java_conf.mitonan.vilike.vi.CaretLocation;
 import jp.gr.java_conf.mitonan.vilike.vi.command.ViCommandParameter;
 
@@ -143,6 +144,14 @@ public abstract class AbstractEclipseViCommandLogic implements
 			delimiter = styledText.getLineDelimiter();
 		
 		return delimiter;
+	}
+	
+	/**
+	 * Puts the text in the register. Lines that reach the last line are taken from the line break
+	 * before them: that break, breakLength characters, goes to their end, so they are put as lines.
+	 */
+	protected void putInRegister(String text, int breakLength) {
+		ViContext.getInstance().getRegister().put(text.substring(breakLength) + text.substring(0, breakLength));
 	}
 	
 	/**

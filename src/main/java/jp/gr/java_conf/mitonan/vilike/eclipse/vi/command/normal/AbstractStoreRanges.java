@@ -4,7 +4,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import jp.gr.java_conf.mitonan.vilike.eclipse.util.OffsetCalcUtil;
-import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
 import jp.gr.java_conf.mitonan.vilike.eclipse.vi.command.AbstractEclipseViCommandLogic;
 import jp.gr.java_conf.mitonan.vilike.vi.command.ViCommandParameter;
 
@@ -78,9 +77,8 @@ public abstract class AbstractStoreRanges extends AbstractEclipseViCommandLogic 
         // カーソル位置の範囲の文字列を記録する
         String text = realText.get(startOffset, endOffset-startOffset);
         // The register is filled before the subclass runs; subclasses read the text back from it,
-        // so this order matters. A line break taken from before the lines goes to their end, so
-        // they are put as lines.
-        ViContext.getInstance().getRegister().put(text.substring(breakLength) + text.substring(0, breakLength));
+        // so this order matters.
+        putInRegister(text, breakLength);
 
         // 各実装の個々の処理を実行する
         return doDelete(parameter, realText, styledText, startOffset, isLines);

@@ -1,7 +1,6 @@
 package jp.gr.java_conf.mitonan.vilike.eclipse.vi.command.normal;
 
 import jp.gr.java_conf.mitonan.vilike.eclipse.util.OffsetCalcUtil;
-import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
 import jp.gr.java_conf.mitonan.vilike.eclipse.vi.command.AbstractEclipseViCommandLogic;
 import jp.gr.java_conf.mitonan.vilike.vi.command.ViCommandParameter;
 
@@ -41,10 +40,7 @@ public class DeleteLines extends AbstractEclipseViCommandLogic {
         int endOffset = realText.getLineOffset(endLineIdx) + realText.getLineLength(endLineIdx);
 
         String text = realText.get(startOffset, endOffset - startOffset);
-        // A line break taken from before the lines goes to their end in the register, so they are
-        // put as lines.
-        int breakLength = realText.getLineOffset(lineIdx) - startOffset;
-        ViContext.getInstance().getRegister().put(text.substring(breakLength) + text.substring(0, breakLength));
+        putInRegister(text, realText.getLineOffset(lineIdx) - startOffset);
 
         // The register text is taken before the replace, so it still holds the deleted lines
         // afterwards.

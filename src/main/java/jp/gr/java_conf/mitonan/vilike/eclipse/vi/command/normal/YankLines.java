@@ -1,7 +1,6 @@
 package jp.gr.java_conf.mitonan.vilike.eclipse.vi.command.normal;
 
 import jp.gr.java_conf.mitonan.vilike.eclipse.util.OffsetCalcUtil;
-import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
 import jp.gr.java_conf.mitonan.vilike.eclipse.vi.command.AbstractEclipseViCommandLogic;
 import jp.gr.java_conf.mitonan.vilike.vi.command.ViCommandParameter;
 
@@ -59,10 +58,8 @@ public class YankLines extends AbstractEclipseViCommandLogic {
 
         // 文字列取得
         final String value = realText.get(startOffset, endOffset - startOffset);
-        // レジスタに格納: a line break taken from before the lines goes to their end, so they are
-        // put as lines.
-        final int breakLength = realText.getLineOffset(lineIdx) - startOffset;
-        ViContext.getInstance().getRegister().put(value.substring(breakLength) + value.substring(0, breakLength));
+        // レジスタに格納
+        putInRegister(value, realText.getLineOffset(lineIdx) - startOffset);
 
         return true;
     }
