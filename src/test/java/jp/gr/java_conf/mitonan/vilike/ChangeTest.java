@@ -63,6 +63,8 @@ public class ChangeTest extends ViEditorTestSupport {
 		assertTextAfter(editor, "Otop<Esc>", "top\none");
 		assertTextAfter(editor, "jJ", "top\none");
 		assertTextAfter(editorWith("ab\ncd"), "jOl<Esc>", "ab\nl\ncd");
+		assertTextAfter(editorWith("a\nb\nc"), "jccX<Esc>", "a\nX\nc");
+		assertTextAfter(editorWith("one\ntwo"), "jccX<Esc>", "one\nX");
 	}
 
 	@Test

@@ -24,8 +24,9 @@ public class InsertNewLine extends AbstractEclipseViCommandLogic {
         String logicId = null;
 
         // Beyond the first line, the caret moves up one line and a line is inserted below it,
-        // which has the same effect as inserting above the caret line.
-        if (lineIdx > 0) {
+        // which has the same effect as inserting above the caret line. A caret at the end of the
+        // first line takes the last-line rule below.
+        if (lineIdx > 0 || offset > 0) {
             logicId = "InsertNewLineBelowTheLine";
 
             int lineCount = styledText.getLineCount();
@@ -35,11 +36,9 @@ public class InsertNewLine extends AbstractEclipseViCommandLogic {
                 styledText.invokeAction(ST.LINE_UP);
             }
             else {
-                // On the last line, moving up happens only when that line is empty.
-                String line = styledText.getContent().getLine(lineIdx);
-
-                // 最終行が空の場合も1つ上の行へ移動する
-                if (line.length() <= 0) {
+                // On the last line, moving up happens only when the caret is at its start: the
+                // line after the deleted lines. At its end, it is the line before them.
+                if (offset == styledText.getOffsetAtLine(lineIdx)) {
                     styledText.invokeAction(ST.LINE_UP);
                 }
             }
