@@ -47,6 +47,9 @@ public class YankPutUndoTest extends ViEditorTestSupport {
 		assertEquals("two\n", register());
 		assertTextAfter(editorWith("one\ntwo"), "GddP", "two\none");
 		assertTextAfter(editorWith("one\ntwo\nl"), "jdGP", "two\nl\none");
+		editor = editorWith("ab\ncd");
+		assertTextAfter(editor, "2yyP", "ab\ncd\nab\ncd");
+		assertTextAfter(editor, "dGP", "ab\ncd\nab\ncd\n");
 	}
 
 	@Test

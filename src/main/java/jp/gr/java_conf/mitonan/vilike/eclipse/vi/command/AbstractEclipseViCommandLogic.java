@@ -149,9 +149,13 @@ public abstract class AbstractEclipseViCommandLogic implements
 	/**
 	 * Puts the text in the register. Lines that reach the last line are taken from the line break
 	 * before them: that break, breakLength characters, goes to their end, so they are put as lines.
+	 * Lines from the first line to a last line without a line break get lineBreak at their end;
+	 * characters pass null.
 	 */
-	protected void putInRegister(String text, int breakLength) {
-		ViContext.getInstance().getRegister().put(text.substring(breakLength) + text.substring(0, breakLength));
+	protected void putInRegister(String text, int breakLength, String lineBreak) {
+		String lines = text.substring(breakLength) + text.substring(0, breakLength);
+		boolean hasBreak = lineBreak == null || lines.endsWith("\n") || lines.endsWith("\r");
+		ViContext.getInstance().getRegister().put(hasBreak ? lines : lines + lineBreak);
 	}
 	
 	/**

@@ -78,7 +78,7 @@ public abstract class AbstractStoreRanges extends AbstractEclipseViCommandLogic 
         String text = realText.get(startOffset, endOffset-startOffset);
         // The register is filled before the subclass runs; subclasses read the text back from it,
         // so this order matters.
-        putInRegister(text, breakLength);
+        putInRegister(text, breakLength, isLines ? getLineDelimiterAtCurrentLine(realText, styledText) : null);
 
         // 各実装の個々の処理を実行する
         return doDelete(parameter, realText, styledText, startOffset, isLines);

@@ -40,7 +40,7 @@ public class DeleteLines extends AbstractEclipseViCommandLogic {
         int endOffset = realText.getLineOffset(endLineIdx) + realText.getLineLength(endLineIdx);
 
         String text = realText.get(startOffset, endOffset - startOffset);
-        putInRegister(text, realText.getLineOffset(lineIdx) - startOffset);
+        putInRegister(text, realText.getLineOffset(lineIdx) - startOffset, getLineDelimiterAtCurrentLine(realText, styledText));
 
         // The register text is taken before the replace, so it still holds the deleted lines
         // afterwards.

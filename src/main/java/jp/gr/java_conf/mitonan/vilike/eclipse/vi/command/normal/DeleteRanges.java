@@ -13,9 +13,10 @@ public class DeleteRanges extends AbstractStoreRanges {
         boolean result = true;
 
         // The register is expected to hold exactly the text to remove, and its length sets how
-        // much is deleted from startOffset.
+        // much is deleted from startOffset, up to the end of the text: lines that end the text
+        // without a line break hold one in the register only.
         String text = ViContext.getInstance().getRegister().get();
-        realText.replace(startOffset, text.length(), "");
+        realText.replace(startOffset, Math.min(text.length(), realText.getLength() - startOffset), "");
 
         // Line-wise deletes also put the caret on the first non-space character of the line.
         if (isLines) {

@@ -59,7 +59,8 @@ public class YankLines extends AbstractEclipseViCommandLogic {
         // 文字列取得
         final String value = realText.get(startOffset, endOffset - startOffset);
         // レジスタに格納
-        putInRegister(value, realText.getLineOffset(lineIdx) - startOffset);
+        putInRegister(value, realText.getLineOffset(lineIdx) - startOffset,
+            getLineDelimiterAtCurrentLine(realText, styledText));
 
         return true;
     }
