@@ -30,8 +30,8 @@ public class CutRanges extends DeleteRanges {
             ViContext.getInstance().getRegister().put(text);
         }
         // The length comes from the register, which the base class has just filled with this
-        // range, up to the end of the text, as in DeleteRanges.
-        realText.replace(startOffset, Math.min(text.length(), realText.getLength() - startOffset), "");
+        // range.
+        removeText(realText, startOffset, text);
         // The text typed next goes where the cut text was.
         styledText.setCaretOffset(OffsetCalcUtil.modelOffset2WidgetOffset(session.getEditor(), realText, startOffset));
 

@@ -3,6 +3,7 @@ package jp.gr.java_conf.mitonan.vilike.eclipse.vi.command.normal;
 import jp.gr.java_conf.mitonan.vilike.eclipse.vi.ViContext;
 import jp.gr.java_conf.mitonan.vilike.vi.command.ViCommandParameter;
 
+import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.swt.custom.StyledText;
 
@@ -12,11 +13,8 @@ public class DeleteRanges extends AbstractStoreRanges {
     protected boolean doDelete(ViCommandParameter parameter, IDocument realText, StyledText styledText, int startOffset, boolean isLines) throws Exception {
         boolean result = true;
 
-        // The register is expected to hold exactly the text to remove, and its length sets how
-        // much is deleted from startOffset, up to the end of the text: lines that end the text
-        // without a line break hold one in the register only.
-        String text = ViContext.getInstance().getRegister().get();
-        realText.replace(startOffset, Math.min(text.length(), realText.getLength() - startOffset), "");
+        // The register holds the text to remove.
+        removeText(realText, startOffset, ViContext.getInstance().getRegister().get());
 
         // Line-wise deletes also put the caret on the first non-space character of the line.
         if (isLines) {
@@ -24,5 +22,14 @@ public class DeleteRanges extends AbstractStoreRanges {
         }
 
         return result;
+    }
+
+    /**
+     * Removes the register's text from startOffset: its length sets how much is deleted, up to the
+     * end of the text, since lines that end the text without a line break hold one in the register
+     * only.
+     */
+    protected void removeText(IDocument realText, int startOffset, String text) throws BadLocationException {
+        realText.replace(startOffset, Math.min(text.length(), realText.getLength() - startOffset), "");
     }
 }
