@@ -25,6 +25,7 @@ public class YankPutUndoTest extends ViEditorTestSupport {
 
 		editor = editorWith("foo bar\nbaz qux\nend\n");
 		assertTextAfter(editor, "wyw$p", "foo barbar\nbaz qux\nend\n");
+		assertTextAfter(editorWith("foo bar baz"), "ywp", "ffoo oo bar baz");
 
 		editor = editorWith("l1\nl2\nl3\nl4\n");
 		assertTextAfter(editor, "jjddux", "l1\nl2\n3\nl4\n");

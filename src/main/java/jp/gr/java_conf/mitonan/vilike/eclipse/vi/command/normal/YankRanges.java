@@ -19,7 +19,8 @@ public class YankRanges extends AbstractStoreRanges {
         final IDocument realText, final StyledText styledText,
         final int startOffset, final boolean isLines) throws Exception {
 
-        // 処理なし
+        // Leaves the caret at the start of the yanked range, as the shift operators do.
+        styledText.setCaretOffset(Math.min(parameter.getStartWidgetOffset(), styledText.getCaretOffset()));
         return true;
     }
 
